@@ -20,7 +20,7 @@ public class PronounDBOverrider {
     public static List<String> fetch(UUID playerUUID) {
         try {
             String responseContent = "";
-            URL url = new URL("https://pronoundb.org/api/v1/lookup?platform=minecraft&id=" + playerUUID);
+            URL url = new URL(System.getProperty("pronoundb.url", "https://pronoundb.org") + "/api/v1/lookup?platform=minecraft&id=" + playerUUID);
             HttpURLConnection http = (HttpURLConnection) url.openConnection();
             http.setRequestMethod("GET");
             
