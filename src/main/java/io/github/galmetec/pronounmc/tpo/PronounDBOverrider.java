@@ -25,18 +25,18 @@ public class PronounDBOverrider {
             http.setRequestMethod("GET");
             
             if (http.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(http.getInputStream()));
-                String inputLine;
-                StringBuffer response = new StringBuffer();
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(http.getInputStream()))) {
+                    String inputLine;
+                    StringBuffer response = new StringBuffer();
 
-                // readLine drops line breaks, so the lines are joined with no separator before
-                // splitting on quotes.
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
+                    // readLine drops line breaks, so the lines are joined with no separator before
+                    // splitting on quotes.
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+
+                    responseContent = response.toString();
                 }
-                in.close();
-
-                responseContent = response.toString();
             }
 
             // Logs even when the body is empty.
