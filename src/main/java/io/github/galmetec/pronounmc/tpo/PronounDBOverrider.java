@@ -44,16 +44,16 @@ public class PronounDBOverrider {
             http.disconnect();
 
             // The pronoun code is the fourth quote-delimited token of the JSON response
-            String[] array = responseContent.split("\"");
+            String[] tokens = responseContent.split("\"");
             // A non-200 reply leaves the body empty, which splits into one element, so that case
             // also ends here with null.
-            if (array.length < 4) {
+            if (tokens.length < 4) {
                 return null;
             }
 
             // Example: a body of {"pronouns":"hh"} splits on quotes into {, pronouns, :, hh, }, so
             // index 3 holds hh.
-            switch (array[3]) {
+            switch (tokens[3]) {
                 case "unspecified": return new ArrayList<>();
                 case "hh": return new ArrayList<>(Arrays.asList("he", "him"));
                 case "hi": return new ArrayList<>(Arrays.asList("he", "it"));
